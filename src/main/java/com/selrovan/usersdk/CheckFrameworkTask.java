@@ -1,0 +1,88 @@
+package com.selrovan.usersdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.AsyncTask;
+
+import com.telmevia.sdk.CPInfo;
+
+import org.json.JSONObject;
+
+/**
+ * 检查应用汇框架是否已安装，已安装则启动服务，否则弹出安装提示框
+ */
+final class CheckFrameworkTask extends AsyncTask<Object, Object, Object> {
+    private final String apkFileName;
+    private final CPInfo cpInfo;
+    private final String packageName;
+    private final Activity activity;
+
+    CheckFrameworkTask(Activity activity, String packageName, CPInfo cpInfo, String apkFileName) {
+        this.activity = activity;
+        this.packageName = packageName;
+        this.cpInfo = cpInfo;
+        this.apkFileName = apkFileName;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return this.isInstalled();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Boolean isInstalled = (Boolean) result;
+        GlobalUtil.dismissDialog();
+        if (isInstalled) {
+            Intent intent = new Intent();
+            JSONObject json = this.cpInfo.convertToJSONObject();
+            intent.setAction("android.intent.action.START_PCM_PLAY_SERVICE");
+            intent.putExtra("actionType", 3);
+            intent.putExtra("cpinfo", json.toString());
+            intent.setPackage("com.selrovan.usersdk");
+            this.activity.startService(intent);
+
+            android.util.Log.i("yyh_framework_check", "已安装");
+        }
+        // 如果未安装则弹出安装提示框
+        else {
+            if (GlobalUtil.mInstallSelrovanDialog == null) {
+                GlobalUtil.mInstallSelrovanDialog = new InstallSelrovanDialog(CheckFrameworkTask.this.activity);
+            }
+
+            if (this.activity != null && !this.activity.isFinishing()) {
+                try {
+                    if (!GlobalUtil.mInstallSelrovanDialog.isShowing()) {
+                        GlobalUtil.mInstallSelrovanDialog.show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                return;
+            }
+            GlobalUtil.mInstallSelrovanDialog.setInstallListener(new InstallClickListener(this, this.activity,
+                    this.packageName, this.apkFileName, this.cpInfo));
+        }
+    }
+
+    private Boolean isInstalled() {
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = activity.getPackageManager().getPackageInfo(packageName, 0);
+
+        } catch (NameNotFoundException e) {
+
+            e.printStackTrace();
+            return false;
+        }
+        if (packageInfo == null) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+}

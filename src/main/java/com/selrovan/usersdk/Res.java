@@ -1,0 +1,51 @@
+package com.selrovan.usersdk;
+
+import java.lang.reflect.Field;
+
+@SuppressWarnings("unchecked")
+public class Res {
+
+    private static String pkgName;
+
+    public static void setPkgName(String pkgName) {
+        if (Res.pkgName == null)
+            Res.pkgName = pkgName;
+    }
+
+    public static String getPkgName() {
+        return Res.pkgName;
+    }
+
+    public static int getValue(String resName, String field) {
+        return findResourceId(resName, field);
+    }
+
+    private static int findResourceId(String resName, String field) {
+        Class cls;
+        try {
+            cls = Class.forName(pkgName + ".R$" + resName);
+        } catch (ClassNotFoundException e) {
+            Log.logMessages("selrovan usersdk Res#getValue exists error");
+            Log.logMessages("selrovan usersdk Res#getValue exists error");
+            return 0;
+        }
+        return readIntField(cls, field);
+    }
+
+    private static int readIntField(Class cls, String field) {
+        Field fieldobj;
+        try {
+            fieldobj = cls.getField(field);
+            return fieldobj.getInt(field);
+        } catch (NoSuchFieldException e) {
+            Log.logMessages("selrovan usersdk Res#getValue exists error");
+            return 0;
+        } catch (IllegalArgumentException e) {
+            Log.logMessages("selrovan usersdk Res#getValue exists error");
+            return 0;
+        } catch (IllegalAccessException e) {
+            Log.logMessages("selrovan usersdk Res#getValue exists error");
+            return 0;
+        }
+    }
+}
