@@ -7,6 +7,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.AsyncTask;
 
 import com.telmevia.sdk.CPInfo;
+import com.telmevia.sdk.YYHSDKAPI;
 
 import org.json.JSONObject;
 
@@ -45,6 +46,12 @@ final class CheckFrameworkTask extends AsyncTask<Object, Object, Object> {
             this.activity.startService(intent);
 
             android.util.Log.i("yyh_framework_check", "已安装");
+            // 安装提示框还在时，框架是刚装好的
+            if (GlobalUtil.mInstallSelrovanDialog != null) {
+                GlobalUtil.mInstallSelrovanDialog.dismiss();
+                GlobalUtil.mInstallSelrovanDialog = null;
+                YYHSDKAPI.getApkInstall().InstallApkSuccess();
+            }
         }
         // 如果未安装则弹出安装提示框
         else {

@@ -3,7 +3,7 @@ package com.selrovan.usersdk;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View.OnClickListener;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -29,7 +29,7 @@ public class InstallSelrovanDialog extends Dialog {
 
 	}
 
-	public void setInstallListener(OnClickListener installListener) {
+	public void setInstallListener(View.OnClickListener installListener) {
 		installButton.setOnClickListener(installListener);
 	}
 

@@ -1,0 +1,5 @@
+package com.telmevia.sdk;
+
+public interface ApkInstall {
+    void InstallApkSuccess();
+}

@@ -1,0 +1,5 @@
+package com.telmevia.sdk;
+
+public interface PayCallback {
+    void onPayResult(int payStatus, String message, String innerOrderId);
+}
