@@ -26,7 +26,7 @@ public class YYHSDKAPI {
     private static final int ACTION_LOGIN = 1;
     private static final int ACTION_PAY = 2;
 
-    // resultCode of a login answer
+    // resultCode of a login answer; any other is an error
     private static final int LOGIN_SUCCESS = 0;
     private static final int LOGIN_CANCEL = 1;
     private static final int SWITCH_ACCOUNT = 3;
