@@ -1,15 +1,12 @@
 package com.selrovan.usersdk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.AsyncTask;
 
 import com.telmevia.sdk.CPInfo;
 import com.telmevia.sdk.YYHSDKAPI;
-
-import org.json.JSONObject;
 
 /**
  * 检查应用汇框架是否已安装，已安装则启动服务，否则弹出安装提示框
@@ -37,13 +34,7 @@ final class CheckFrameworkTask extends AsyncTask<Object, Object, Object> {
         Boolean isInstalled = (Boolean) result;
         GlobalUtil.dismissDialog();
         if (isInstalled) {
-            Intent intent = new Intent();
-            JSONObject json = this.cpInfo.convertToJSONObject();
-            intent.setAction("android.intent.action.START_PCM_PLAY_SERVICE");
-            intent.putExtra("actionType", 3);
-            intent.putExtra("cpinfo", json.toString());
-            intent.setPackage("com.selrovan.usersdk");
-            this.activity.startService(intent);
+            this.activity.startService(GlobalUtil.frameworkIntent(3, this.cpInfo));
 
             android.util.Log.i("yyh_framework_check", "已安装");
             // 安装提示框还在时，框架是刚装好的

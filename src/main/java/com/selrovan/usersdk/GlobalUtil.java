@@ -2,6 +2,7 @@ package com.selrovan.usersdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
@@ -12,6 +13,8 @@ import android.text.format.DateFormat;
 import android.widget.Toast;
 
 import com.telmevia.sdk.CPInfo;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -101,6 +104,19 @@ public class GlobalUtil {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/**
+	 * 启动应用汇框架服务的Intent
+	 */
+	public static Intent frameworkIntent(int actionType, CPInfo cpInfo) {
+		Intent intent = new Intent();
+		JSONObject json = cpInfo.convertToJSONObject();
+		intent.setAction("android.intent.action.START_PCM_PLAY_SERVICE");
+		intent.putExtra("actionType", actionType);
+		intent.putExtra("cpinfo", json.toString());
+		intent.setPackage("com.selrovan.usersdk");
+		return intent;
 	}
 
 	// 检查框架

@@ -100,10 +100,7 @@ public class YYHSDKAPI {
             GlobalUtil.checkFramework(activity, false, FRAMEWORK_PACKAGE, FRAMEWORK_APK, cpInfo);
             return;
         }
-        Intent intent = new Intent("android.intent.action.START_PCM_PLAY_SERVICE");
-        intent.setPackage(FRAMEWORK_PACKAGE);
-        intent.putExtra("actionType", actionType);
-        intent.putExtra("cpinfo", cpInfo.convertToJSONObject().toString());
+        Intent intent = GlobalUtil.frameworkIntent(actionType, cpInfo);
         if (payParam != null) {
             intent.putExtra("payparam", payParam.convertToJSONObject().toString());
         }
