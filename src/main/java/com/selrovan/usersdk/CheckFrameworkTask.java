@@ -39,15 +39,21 @@ final class CheckFrameworkTask extends AsyncTask<Object, Object, Object> {
             android.util.Log.i("yyh_framework_check", "已安装");
             // 安装提示框还在时，框架是刚装好的
             if (GlobalUtil.mInstallSelrovanDialog != null) {
-                GlobalUtil.mInstallSelrovanDialog.dismiss();
+                try {
+                    GlobalUtil.mInstallSelrovanDialog.dismiss(); // 其Activity已销毁时会抛出异常
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 GlobalUtil.mInstallSelrovanDialog = null;
                 YYHSDKAPI.getApkInstall().InstallApkSuccess();
             }
         }
         // 如果未安装则弹出安装提示框
         else {
-            if (GlobalUtil.mInstallSelrovanDialog == null) {
+            // 提示框属于别的Activity时，为当前Activity新建一个
+            if (GlobalUtil.mInstallSelrovanDialog == null || GlobalUtil.mInstallSelrovanDialog.getOwnerActivity() != this.activity) {
                 GlobalUtil.mInstallSelrovanDialog = new InstallSelrovanDialog(CheckFrameworkTask.this.activity);
+                GlobalUtil.mInstallSelrovanDialog.setOwnerActivity(this.activity);
             }
 
             if (this.activity != null && !this.activity.isFinishing()) {

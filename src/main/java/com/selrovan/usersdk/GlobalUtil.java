@@ -16,7 +16,9 @@ import com.telmevia.sdk.CPInfo;
 
 import org.json.JSONObject;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +30,7 @@ public class GlobalUtil {
 	private static LoadingDialog progressDialog;
 	public static InstallSelrovanDialog mInstallSelrovanDialog;
 
-	private static String dateFormat = "yyyy-MM-dd hh:mm:ss ";
+	private static String dateFormat = "yyyy-MM-dd HH:mm:ss ";
 
 	private static String cachedUuid;
 
@@ -71,8 +73,7 @@ public class GlobalUtil {
 				e.printStackTrace();
 			}
 		}
-		try {
-			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
+		try (RandomAccessFile randomFile = new RandomAccessFile(file, "rw")) {
 			long fileLength = randomFile.length();
 			randomFile.seek(fileLength);
 			StringBuilder sb = new StringBuilder();
@@ -80,7 +81,6 @@ public class GlobalUtil {
 			sb.append(log);
 			sb.append("\n");
 			randomFile.write(sb.toString().getBytes("utf-8"));
-			randomFile.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -137,23 +137,39 @@ public class GlobalUtil {
 	 */
 	public static boolean copyApkFromAssets(Context context, String filename, String dstPath) {
 		boolean result = false;
-		try {
-			InputStream is = context.getAssets().open(filename);
+		try (InputStream is = context.getAssets().open(filename)) {
 			File file = new File(dstPath);
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] temp = new byte[1024];
-			int i = 0;
-			while ((i = is.read(temp)) > 0) {
-				fos.write(temp, 0, i);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				byte[] temp = new byte[1024];
+				int i = 0;
+				while ((i = is.read(temp)) > 0) {
+					fos.write(temp, 0, i);
+				}
 			}
-			fos.close();
-			is.close();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return result;
+	}
+
+	/**
+	 * sd卡上的APK文件是否与assets里的一致
+	 */
+	public static boolean isSameAsAsset(Context context, String filename, File file) {
+		try (InputStream asset = new BufferedInputStream(context.getAssets().open(filename));
+				InputStream copy = new BufferedInputStream(new FileInputStream(file))) {
+			int a, b;
+			do {
+				a = asset.read();
+				b = copy.read();
+			} while (a == b && a != -1);
+			return a == b;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/**

@@ -31,11 +31,11 @@ final class InstallApkTask extends AsyncTask<Object, Object, Object> {
 		String directory = GlobalUtil.getShareDir();
 		File file = new File(directory + this.apkFileName);
 		boolean fileIsExist;
-		// 1. 如果文件已经存在，直接安装
-		if (file.exists()) {
+		// 1. 如果文件已经存在且与应用内的一致，直接安装
+		if (file.exists() && GlobalUtil.isSameAsAsset(this.activity, this.apkFileName, file)) {
 			fileIsExist = true;
 		}
-		// 2. 不存在则尝试从应用内拷贝至私有目录
+		// 2. 否则尝试从应用内拷贝至私有目录
 		else {
 			fileIsExist = GlobalUtil.copyApkFromAssets(this.activity, this.apkFileName, directory + this.apkFileName);
 		}

@@ -1,6 +1,7 @@
 package com.selrovan.usersdk;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -25,7 +26,7 @@ final class InstallClickListener implements OnClickListener {
 
 	public final void onClick(View view) {
 		InstallApkTask installApkTask = new InstallApkTask(this.apkFileName, this.activity, this.packageName, cpInfo);
-		installApkTask.execute();
+		installApkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 }

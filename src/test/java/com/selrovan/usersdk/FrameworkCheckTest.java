@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkCheckTest {
@@ -53,6 +54,8 @@ public class FrameworkCheckTest {
             assertTrue(dialog.isShowing());
             assertNull(shadowOf(app).getNextStartedService());
 
+            File apk = new File(GlobalUtil.getShareDir(), "SelrovanUserSDK.apk");
+            Files.write(apk.toPath(), new byte[] {1}); // another app's file in the shared folder
             FrameworkService.install(); // the user accepts the installer
             Thread.currentThread().interrupt(); // ends InstallApkTask's 30 s wait at once
             dialog.findViewById(R.id.tv_btn_install_selrovan).performClick();
@@ -61,7 +64,7 @@ public class FrameworkCheckTest {
             Intent installer = shadowOf(app).getNextStartedActivity();
             assertEquals("file://" + GlobalUtil.getShareDir() + "SelrovanUserSDK.apk", installer.getData().toString());
             assertEquals("application/vnd.android.package-archive", installer.getType());
-            assertTrue(new File(GlobalUtil.getShareDir(), "SelrovanUserSDK.apk").exists());
+            assertArrayEquals(app.getAssets().open("SelrovanUserSDK.apk").readAllBytes(), Files.readAllBytes(apk.toPath()));
             assertEquals(3, shadowOf(app).getNextStartedService().getIntExtra("actionType", 0));
             assertFalse(dialog.isShowing());
             assertTrue(printed.toString("UTF-8").contains("服务框架安装成功"));

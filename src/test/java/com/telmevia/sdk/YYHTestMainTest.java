@@ -116,12 +116,12 @@ public class YYHTestMainTest {
 
     @Test
     public void loginWithoutFrameworkOffersItsInstall() {
-        YYHTestMain main = start(false);
-        GlobalUtil.mInstallSelrovanDialog.dismiss();
-        GlobalUtil.mInstallSelrovanDialog = null;
+        start(false).finish(); // its install prompt was left showing
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         LoginCallback callback = mock(LoginCallback.class);
         YYHSDKAPI.login(main, callback);
         shadowOf(Looper.getMainLooper()).idle();
+        assertSame(main, GlobalUtil.mInstallSelrovanDialog.getOwnerActivity());
         assertTrue(GlobalUtil.mInstallSelrovanDialog.isShowing());
         assertNull(FrameworkService.deliver());
         verifyNoInteractions(callback);
