@@ -43,7 +43,7 @@ final class InstallApkTask extends AsyncTask<Object, Object, Object> {
 		// 3. 安装Apk
 		if (fileIsExist) {
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.parse("file://" + directory + this.apkFileName),
 					"application/vnd.android.package-archive");
 			this.activity.startActivity(intent);
