@@ -25,7 +25,7 @@ public class InstallSelrovanDialog extends Dialog {
 		this.setCancelable(false);
 		setContentView(Res.getValue("layout", "yyh_install_selrovan_framework"));
 
-		installButton = (TextView) findViewById(Res.getValue("id", "tv_btn_install_selrovan"));
+		installButton = findViewById(Res.getValue("id", "tv_btn_install_selrovan"));
 
 	}
 

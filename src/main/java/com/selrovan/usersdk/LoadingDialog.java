@@ -16,7 +16,7 @@ final class LoadingDialog extends Dialog {
     }
 
     public LoadingDialog setMessage(String msg) {
-        TextView msgTv = (TextView) this.findViewById(Res.getValue("id",
+        TextView msgTv = this.findViewById(Res.getValue("id",
                 "yyh_dialog_msg"));
         msgTv.setText(msg);
         return this;
@@ -24,7 +24,7 @@ final class LoadingDialog extends Dialog {
 
     @Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView loadingImageView = (ImageView) this
+        ImageView loadingImageView = this
                 .findViewById(Res.getValue("id",
                         "yyh_dialog_loadingImageView"));
 

@@ -25,7 +25,7 @@ public class YYHTestMain extends Activity {
         main.setContentView(R.layout.yyh_test_main);
         main.findViewById(R.id.login).setOnClickListener(new LoginClickListener(main));
         main.findViewById(R.id.pay).setOnClickListener(new PayClickListener(main));
-        main.wareIdButton = (Button) main.findViewById(R.id.wares_id);
+        main.wareIdButton = main.findViewById(R.id.wares_id);
         main.wareIdButton.setOnClickListener(new WaresIdClickListener(main));
 
         CPInfo cpInfo = new CPInfo();
