@@ -52,7 +52,7 @@ final class CheckFrameworkTask extends AsyncTask<Object, Object, Object> {
         else {
             // 提示框属于别的Activity时，为当前Activity新建一个
             if (GlobalUtil.mInstallSelrovanDialog == null || GlobalUtil.mInstallSelrovanDialog.getOwnerActivity() != this.activity) {
-                GlobalUtil.mInstallSelrovanDialog = new InstallSelrovanDialog(CheckFrameworkTask.this.activity);
+                GlobalUtil.mInstallSelrovanDialog = new InstallSelrovanDialog(this.activity);
                 GlobalUtil.mInstallSelrovanDialog.setOwnerActivity(this.activity);
             }
 

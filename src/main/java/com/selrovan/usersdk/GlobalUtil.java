@@ -97,8 +97,7 @@ public class GlobalUtil {
 	public static PackageInfo CheckYYHFrameWorks(Activity activity) {
 		try {
 
-			PackageInfo packageInfo = activity.getPackageManager().getPackageInfo("com.selrovan.usersdk", 0);
-			return packageInfo;
+			return activity.getPackageManager().getPackageInfo("com.selrovan.usersdk", 0);
 
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -204,8 +203,7 @@ public class GlobalUtil {
 			UUID uuid = UUID.randomUUID();
 
 			// 写入本地缓存
-			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-			Editor editor = sharedPreferences.edit();
+			Editor editor = prefs.edit();
 			editor.putString("uuid", uuid.toString());
 			editor.commit();
 

@@ -20,7 +20,6 @@ final class InstallApkTask extends AsyncTask<Object, Object, Object> {
 	private final CPInfo cpInfo;
 
 	InstallApkTask(String apkFileName, Activity activity, String packageName, CPInfo cpInfo) {
-		super();
 		this.apkFileName = apkFileName;
 		this.activity = activity;
 		this.packageName = packageName;
