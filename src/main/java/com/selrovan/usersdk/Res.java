@@ -16,14 +16,14 @@ public class Res {
         return Res.pkgName;
     }
 
-    public static int getValue(String resName, String field) {
-        return findResourceId(resName, field);
+    public static int getValue(String resType, String field) {
+        return findResourceId(resType, field);
     }
 
-    private static int findResourceId(String resName, String field) {
+    private static int findResourceId(String resType, String field) {
         Class cls;
         try {
-            cls = Class.forName(pkgName + ".R$" + resName);
+            cls = Class.forName(pkgName + ".R$" + resType);
         } catch (ClassNotFoundException e) {
             Log.logMessages("selrovan usersdk Res#getValue exists error");
             Log.logMessages("selrovan usersdk Res#getValue exists error");
